@@ -1,0 +1,17 @@
+package app.connection
+
+//  Remove custom server
+
+internal suspend fun ConnectionViewModel.removeCustomServer(id: Int) {
+    try {
+        // If this throws, the local list and lastError stay unchanged and the failure is dropped.
+        relayApi.deleteServer(id)
+        // Remove from local proximity list immediately
+        proximityServers.value = proximityServers.value.filter { it.id != id }
+        if (lastError.value?.id == id) {
+            lastError.value = null
+        }
+    } catch (e: Exception) {
+        // silently handle
+    }
+}

@@ -1,0 +1,84 @@
+package app.ui;
+
+import androidx.compose.foundation.lazy.LazyItemScopeImpl;
+import androidx.compose.foundation.lazy.LazyListItemProviderKt;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.foundation.pager.LazyLayoutPagerKt;
+import androidx.compose.foundation.relocation.BringIntoViewResponderNode;
+import androidx.compose.runtime.Anchor;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SlotWriter;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.changelist.OperationErrorContext;
+import androidx.compose.runtime.changelist.OperationKt;
+import androidx.compose.ui.layout.LayoutCoordinates;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import net.synoro.shared.data.model.CustomServer;
+
+/**
+ * The fields hold different types for each kind, and the casts in invoke must match what was
+ * stored.
+ */
+public final class CompoundAction implements Function0 {
+    public final int kind;
+    public final Object actionA;
+    public final Object actionB;
+    public final Object actionC;
+
+    /**
+     * This constructor stores a in actionB, b in actionC and c in actionA, so the Function0 passed
+     * last is read from actionA.
+     */
+    public CompoundAction(Object a, Object b, Function0 c, int i) {
+        this.kind = i;
+        this.actionB = a;
+        this.actionC = b;
+        this.actionA = c;
+    }
+
+    public CompoundAction(Object obj, Object obj2, Object obj3, int i) {
+        this.kind = i;
+        this.actionA = obj;
+        this.actionB = obj2;
+        this.actionC = obj3;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.kind) {
+            // The three actions run in stored order. If one throws, the later ones do not run.
+            case 0: {
+                ((Function0) this.actionA).invoke();
+                ((Function0) this.actionB).invoke();
+                ((Function0) this.actionC).invoke();
+                return Unit.INSTANCE;
+            }
+            // The state is cleared only after the callback returns, so a callback that throws
+            // leaves it set.
+            case 1: {
+                ((Function1) this.actionA).invoke((CustomServer) this.actionB);
+                ((MutableState) this.actionC).setValue(null);
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                LazyItemScopeImpl itemScope = (LazyItemScopeImpl) this.actionC;
+                return LazyListItemProviderKt.b((State) this.actionA, (LazyListState) this.actionB, itemScope);
+            }
+            case 3: {
+                return LazyLayoutPagerKt.c((State) this.actionB, (State) this.actionC, (Function0) this.actionA);
+            }
+            case 4: {
+                Function0 function0 = (Function0) this.actionA;
+                return BringIntoViewResponderNode.a((BringIntoViewResponderNode) this.actionB, (LayoutCoordinates) this.actionC, function0);
+            }
+            default: {
+                SlotWriter slotWriter = (SlotWriter) this.actionB;
+                return OperationKt.a((Anchor) this.actionA, slotWriter, (OperationErrorContext) this.actionC);
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui
+
+import kotlin.jvm.functions.Function1
+
+class ListAccessLambda(
+    val targets: List<*>,
+    val caseId: Int,
+) : Function1<Any?, Any?> {
+    /**
+     * Reads targets[p], which throws for an out-of-range index; the result is always null.
+     */
+    override operator fun invoke(p: Any?): Any? {
+        targets[(p as Number).toInt()]
+        return null
+    }
+}
