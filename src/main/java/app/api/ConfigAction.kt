@@ -9,9 +9,6 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.layout.Placeable
 import android.content.Context
 import io.ktor.client.plugins.HttpTimeoutConfig
-import io.ktor.client.request.*
-import io.ktor.http.URLBuilder
-import io.ktor.http.auth.*
 import kotlinx.serialization.json.JsonBuilder
 import net.synoro.shared.data.model.CustomServer
 import net.synoro.shared.data.model.Region
@@ -84,44 +81,6 @@ class ConfigAction(
             7 -> {
                 val s = p1 as CustomServer; s.id
             }
-
-            8 -> BuildersJvmKt.n(p1 as HttpRequestBuilder)
-
-            9 -> BuildersJvmKt.m(p1 as HttpRequestBuilder)
-
-            10 -> BuildersJvmKt.d(p1 as HttpRequestBuilder)
-
-            11 -> BuildersJvmKt.a(p1 as HttpRequestBuilder)
-
-            12 -> BuildersJvmKt.p(p1 as HttpRequestBuilder)
-
-            13 -> BuildersJvmKt.g(p1 as HttpRequestBuilder)
-
-            14 -> BuildersJvmKt.i(p1 as HttpRequestBuilder)
-
-            15 -> BuildersJvmKt.o(p1 as HttpRequestBuilder)
-
-            16 -> BuildersJvmKt.l(p1 as HttpRequestBuilder)
-
-            17 -> BuildersJvmKt.h(p1 as HttpRequestBuilder)
-
-            18 -> BuildersJvmKt.f(p1 as HttpRequestBuilder)
-
-            19 -> BuildersJvmKt.k(p1 as HttpRequestBuilder)
-
-            20 -> BuildersJvmKt.c(p1 as HttpRequestBuilder)
-
-            21 -> BuildersJvmKt.e(p1 as HttpRequestBuilder)
-
-            22 -> BuildersJvmKt.j(p1 as HttpRequestBuilder)
-
-            23 -> BuildersJvmKt.b(p1 as HttpRequestBuilder)
-
-            24 -> HttpRequestKt.b(p1 as URLBuilder)
-
-            25 -> HttpRequestKt.a(p1 as URLBuilder)
-
-            26 -> HttpAuthHeaderKt.a(p1 as n2.g)
 
             // Returns the argument unchanged, with no cast, so null passes through.
             27 -> p1
