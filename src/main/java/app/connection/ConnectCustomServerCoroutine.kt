@@ -5,6 +5,7 @@ import kotlinx.coroutines.withContext
 import net.synoro.shared.data.model.ApiException
 import net.synoro.shared.data.model.ConnectionState
 import net.synoro.shared.data.model.CustomServer
+import vless.VlessConfigParser
 
 //  Connect to a custom server
 //  Flow: fetch VLESS URI from relay → check direct reachability →

@@ -5,6 +5,7 @@ import kotlinx.coroutines.withContext
 import net.synoro.shared.data.model.ApiException
 import net.synoro.shared.data.model.ConnectionState
 import net.synoro.shared.data.model.Region
+import vless.VlessConfigParser
 
 //  Connect to a relay region
 
@@ -31,7 +32,7 @@ internal suspend fun ConnectionViewModel.connectRegion(region: Region) {
         }
 
         // Use display name instead of raw remark
-        val config = parsed.copy(remark = regionName)
+        val config = parsed.copy(name = regionName)
 
         // Check if server is reachable directly
         connectionState.value = ConnectionState.CheckingServer(config.address)

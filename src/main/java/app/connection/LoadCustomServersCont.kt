@@ -1,5 +1,7 @@
 package app.connection
 
+import app.api.fetchCustomServers
+
 internal suspend fun ConnectionViewModel.loadCustomServers() {
     try {
         println("Orbitlink: loadCustomServers() called")

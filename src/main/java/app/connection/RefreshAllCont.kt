@@ -1,5 +1,8 @@
 package app.connection
 
+import app.api.fetchCustomServers
+import app.api.fetchRegions
+
 internal suspend fun ConnectionViewModel.refreshAll() {
     _isBusy.value = true
     try {

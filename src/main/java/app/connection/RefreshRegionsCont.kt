@@ -1,5 +1,6 @@
 package app.connection
 
+import app.api.fetchRegions
 import net.synoro.shared.data.model.ConnectionState
 import net.synoro.shared.data.model.ErrorType
 

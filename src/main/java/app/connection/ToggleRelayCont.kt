@@ -9,7 +9,7 @@ internal suspend fun ConnectionViewModel.toggleRelay(serverId: Int, enabled: Boo
         relayApi.toggleRelay(serverId, enabled)
         // Update local state immediately
         _proximityServers.value = _proximityServers.value.map { server: CustomServer ->
-            if (server.id == serverId) server.copy(enabled = enabled) else server
+            if (server.id == serverId) server.copy(allowRelay = if (enabled) 1 else 0) else server
         }
     } catch (e: Exception) {
         println("Orbitlink: toggleRelay FAILED: ${e.message}")

@@ -9,6 +9,7 @@ import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextFieldColors
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
@@ -34,7 +35,7 @@ fun AddServerDialog(
     onPasswordChange: (String) -> Unit,
     portText:        String,
     onPortChange:    (String) -> Unit,
-    onDeploy:        (ipAddress: String, port: Int, login: String, password: String, serverName: String) -> Unit,
+    onDeploy:        (ipAddress: String, login: String, password: String, serverName: String, port: Int?) -> Unit,
     onDismiss:       () -> Unit,
     onReset:         () -> Unit,
     onClearForm:     () -> Unit,
@@ -55,12 +56,12 @@ fun AddServerDialog(
                            },
         title            = { LabelLambda(strings, 6) },
         text             = {
-            AddServerDialogBody(isSuccess, deployState, isDeploying, isError, serverName, onServerNameChange, ipAddress, onIpAddressChange, login, onLoginChange, password, onPasswordChange, portText, onPortChange, strings)
+            AddServerDialogContent2(isSuccess, deployState, isDeploying, isError, serverName, onServerNameChange, ipAddress, onIpAddressChange, login, onLoginChange, password, onPasswordChange, portText, onPortChange, strings).invoke(currentComposer, 0)
         },
         confirmButton    = {
-            AddServerDialogContent(isSuccess, onClearForm, onReset, onDismiss, isDeploying, portText, onDeploy, ipAddress, login, password, serverName, strings)
+            AddServerDialogContent(isSuccess, onClearForm, onReset, onDismiss, isDeploying, portText, onDeploy, ipAddress, login, password, serverName, strings).invoke(currentComposer, 0)
         },
-        dismissButton    = { DialogButtonOrValues(0, onDismiss, isDeploying, strings) },
+        dismissButton    = { DialogButtonOrValues(0, onDismiss, isDeploying, strings).invoke(currentComposer, 0) },
         containerColor    = AppColors.Surface,
         titleContentColor = AppColors.Accent,
         textContentColor  = AppColors.TextPrimary,

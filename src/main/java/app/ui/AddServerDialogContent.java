@@ -8,6 +8,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function5;
 
 import app.ui.strings.UiStrings;
@@ -71,7 +72,7 @@ public final class AddServerDialogContent implements Function2 {
                     objRememberedValue = new CompoundAction((Object) this.onCancel, (Object) this.onPrimary, (Object) onSecondary, 0);
                     composer.updateRememberedValue(objRememberedValue);
                 }
-                ButtonKt.TextButton((Function0) objRememberedValue, null, false, null, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(2107299127, true, new ButtonLabelContent(uiStrings, 2), composer, 54), composer, 805306368, 510);
+                ButtonKt.TextButton((Function0) objRememberedValue, null, false, null, null, null, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(2107299127, true, new ButtonLabelContent(uiStrings, 2), composer, 54), composer, 805306368, 510);
                 composer.endReplaceGroup();
             } else if (this.showSpinner) {
                 composer.startReplaceGroup(2063775602);
@@ -103,9 +104,9 @@ public final class AddServerDialogContent implements Function2 {
                     objRememberedValue2 = new SubmitServerAction(action, str, onSubmit, str2, str3, str4, str5);
                     composer.updateRememberedValue(objRememberedValue2);
                 }
-                // The button is enabled only when l0 is false for hostInput, portInput and
-                // keyInput. nameInput and secretInput are not checked.
-                ButtonKt.TextButton((Function0) objRememberedValue2, null, (n2.m_2.l0(this.hostInput) || n2.m_2.l0(this.portInput) || n2.m_2.l0(this.keyInput)) ? false : true, null, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(1669054734, true, new ButtonLabelContent(uiStrings, 0), composer, 54), composer, 805306368, 506);
+                // The button is enabled only when none of hostInput, portInput and
+                // keyInput is blank. nameInput and secretInput are not checked.
+                ButtonKt.TextButton((Function0) objRememberedValue2, null, (kotlin.text.StringsKt.isBlank(this.hostInput) || kotlin.text.StringsKt.isBlank(this.portInput) || kotlin.text.StringsKt.isBlank(this.keyInput)) ? false : true, null, null, null, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(1669054734, true, new ButtonLabelContent(uiStrings, 0), composer, 54), composer, 805306368, 506);
                 composer.endReplaceGroup();
             }
             if (ComposerKt.isTraceInProgress()) {

@@ -1,22 +1,13 @@
 package app.ui
 
-import android.content.Context
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState_androidKt
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
-import androidx.compose.runtime.RememberManager
-import androidx.compose.runtime.SlotWriter
-import androidx.compose.runtime.saveable.SaverScope
-import androidx.compose.runtime.saveable.serialization.SerializableSaverKt
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -28,7 +19,6 @@ import app.ui.theme.AppColors
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 
-import kotlinx.serialization.KSerializer
 
 import net.synoro.shared.data.model.DeployState
 
@@ -75,41 +65,12 @@ class AddServerDialogLambda(
             (content as (Composer, Int) -> Any?).invoke(p1 as Composer, p2 as Int)
             Unit
         }
-        1 -> {
+        else -> {
             // Stores each context element in the next free array slot.
             val index = (second as Ref.IntRef).element++
             @Suppress("UNCHECKED_CAST")
             (first as Array<CoroutineContext?>)[index] = p2 as CoroutineContext.Element
             Unit
-        }
-        2 -> {
-            val scope = p1 as TextContextMenuBuilderScope
-            val context = p2 as Context
-            // The arguments do not follow p1, p2 order: the context (p2) is passed before the
-            // scope (p1).
-            TextFieldSelectionState_androidKt.e(
-                first as TextFieldSelectionState,
-                second as q2.B_2,
-                context,
-                scope,
-            )
-        }
-        // p1 must be an Int. The call's result is returned as this callback's result.
-        3 -> ComposerKt.b(
-            first as RememberManager,
-            second as SlotWriter,
-            p1 as Int,
-            p2,
-        )
-        else -> {
-            val config = second as q0.d_2
-            @Suppress("UNCHECKED_CAST")
-            SerializableSaverKt.b(
-                first as KSerializer<Any?>,
-                config,
-                p1 as SaverScope,
-                p2,
-            )
         }
     }
 }

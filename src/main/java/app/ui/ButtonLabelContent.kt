@@ -18,10 +18,10 @@ import app.ui.theme.AppColors
 class ButtonLabelContent(
     val strategy: UiStrings,
     val caseId: Int,
-) {
+) : @Composable (Any) -> Unit {
     // Case 4 is used as list item content, every other case as button content
     @Composable
-    operator fun invoke(scope: Any) {
+    override operator fun invoke(scope: Any) {
         // Cases 1 and 3 show the same cancel label. Any caseId outside 0–5 shows the retry label.
         when (caseId) {
             // Fills the width with 32dp padding, which keeps the empty-list message centred inside

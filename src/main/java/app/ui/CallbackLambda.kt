@@ -1,8 +1,7 @@
 package app.ui
 
 import kotlin.jvm.functions.Function1
-import java.util.concurrent.CancellationException
-import lambdas.MappingLambda
+import app.api.ConfigAction
 
 class CallbackLambda(
     val caseId: Int,
@@ -13,48 +12,11 @@ class CallbackLambda(
         when (caseId) {
             // Cases 0 and 1 behave the same. p is an index into target, so an out-of-range index
             // throws IndexOutOfBoundsException.
-            0, 1 -> {
+            else -> {
                 val index = (p as Number).toInt()
-                return (source as MappingLambda).invoke(
+                return (source as ConfigAction).invoke(
                     (target as List<*>)[index],
                 )
-            }
-            2 -> {
-                val it = p as Throwable?
-                (source as O.n_2).invoke(it)
-                val actor = target as G0.h_2
-                (actor.c as s2.f_2).h(false, it)
-                // Drain the queue, passing each remaining element and the cause to the handler
-                while (true) {
-                    val element = s2.n_2.a((actor.c as s2.f_2).f()) ?: break
-                    O.o_2.r.invoke(element, it)
-                }
-                return Unit
-            }
-            else -> {
-                val throwable = p as Throwable?
-                val settableFuture = source as androidx.concurrent.futures.j_2
-                // A CancellationException is never passed to b as a failure. It cancels the held
-                // future instead, and the three fields are cleared only when that cancel returns
-                // true.
-                if (throwable != null) {
-                    if (throwable is CancellationException) {
-                        settableFuture.d = true
-                        val valueFuture = settableFuture.b
-                        if (valueFuture != null && valueFuture.s.cancel(true)) {
-                            settableFuture.a = null
-                            settableFuture.b = null
-                            settableFuture.c = null
-                            return Unit
-                        }
-                        return Unit
-                    }
-                    settableFuture.b(throwable)
-                    return Unit
-                }
-                // Only a null throwable reaches this point, and the result then comes from target.
-                settableFuture.a((target as q2.H_2).E())
-                return Unit
             }
         }
     }

@@ -1,17 +1,6 @@
 package app.ui;
 
-import androidx.compose.foundation.lazy.LazyItemScopeImpl;
-import androidx.compose.foundation.lazy.LazyListItemProviderKt;
-import androidx.compose.foundation.lazy.LazyListState;
-import androidx.compose.foundation.pager.LazyLayoutPagerKt;
-import androidx.compose.foundation.relocation.BringIntoViewResponderNode;
-import androidx.compose.runtime.Anchor;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.SlotWriter;
-import androidx.compose.runtime.State;
-import androidx.compose.runtime.changelist.OperationErrorContext;
-import androidx.compose.runtime.changelist.OperationKt;
-import androidx.compose.ui.layout.LayoutCoordinates;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -59,25 +48,10 @@ public final class CompoundAction implements Function0 {
             }
             // The state is cleared only after the callback returns, so a callback that throws
             // leaves it set.
-            case 1: {
+            default: {
                 ((Function1) this.actionA).invoke((CustomServer) this.actionB);
                 ((MutableState) this.actionC).setValue(null);
                 return Unit.INSTANCE;
-            }
-            case 2: {
-                LazyItemScopeImpl itemScope = (LazyItemScopeImpl) this.actionC;
-                return LazyListItemProviderKt.b((State) this.actionA, (LazyListState) this.actionB, itemScope);
-            }
-            case 3: {
-                return LazyLayoutPagerKt.c((State) this.actionB, (State) this.actionC, (Function0) this.actionA);
-            }
-            case 4: {
-                Function0 function0 = (Function0) this.actionA;
-                return BringIntoViewResponderNode.a((BringIntoViewResponderNode) this.actionB, (LayoutCoordinates) this.actionC, function0);
-            }
-            default: {
-                SlotWriter slotWriter = (SlotWriter) this.actionB;
-                return OperationKt.a((Anchor) this.actionA, slotWriter, (OperationErrorContext) this.actionC);
             }
         }
     }

@@ -1,7 +1,5 @@
 package app.ui;
 
-import androidx.compose.foundation.contextmenu.ContextMenuUi_androidKt;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -21,14 +19,11 @@ public final class ConditionalAction implements Function0 {
         // Kind 0 runs the action only when skipAction is false. Any other kind passes both fields
         // to the context-menu helper and returns its result.
         switch (this.kind) {
-            case 0: {
+            default: {
                 if (!this.skipAction) {
                     this.action.invoke();
                 }
                 return Unit.INSTANCE;
-            }
-            default: {
-                return ContextMenuUi_androidKt.f(this.skipAction, this.action);
             }
         }
     }

@@ -59,8 +59,8 @@ fun ConnectionStatus(
             Triple(strings.connecting, strings.connectingTo.replace("%s", state.serverName), AppColors.accent)
         is ConnectionState.Connected -> {
             // With a relay the detail spans two lines, server name first.
-            val detail = if (state.relayName != null) {
-                "${state.serverName}\n🔗 ${strings.connectedViaRelay}: ${state.relayName}"
+            val detail = if (state.relayHost != null) {
+                "${state.serverName}\n🔗 ${strings.connectedViaRelay}: ${state.relayHost}"
             } else {
                 state.serverName
             }
@@ -68,7 +68,7 @@ fun ConnectionStatus(
         }
         is ConnectionState.Error -> {
             // Error types are matched by their declaration order
-            val errorDetail = when (state.errorType.ordinal) {
+            val errorDetail = when (state.type.ordinal) {
                 // Reordering or inserting entries in the error type enum changes which message
                 // each one shows. Several ordinals share one message, and any ordinal above 9
                 // throws.

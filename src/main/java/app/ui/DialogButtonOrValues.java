@@ -5,14 +5,10 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import io.ktor.util.StringValuesBuilder;
-import io.ktor.util.StringValuesKt;
-
-import java.util.List;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import app.ui.actions.ClickAction;
 import app.ui.strings.UiStrings;
@@ -37,7 +33,7 @@ public final class DialogButtonOrValues implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
-            case 0:
+            default:
                 Composer composer = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
                 if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
@@ -60,7 +56,7 @@ public final class DialogButtonOrValues implements Function2 {
                             objRememberedValue = new ClickAction(function0, 1);
                             composer.updateRememberedValue(objRememberedValue);
                         }
-                        ButtonKt.TextButton((Function0) objRememberedValue, null, false, null, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-1828622286, true, new ButtonLabelContent((UiStrings) this.dialogState, 1), composer, 54), composer, 805306368, 510);
+                        ButtonKt.TextButton((Function0) objRememberedValue, null, false, null, null, null, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-1828622286, true, new ButtonLabelContent((UiStrings) this.dialogState, 1), composer, 54), composer, 805306368, 510);
                         composer.endReplaceGroup();
                     }
                     if (ComposerKt.isTraceInProgress()) {
@@ -70,9 +66,6 @@ public final class DialogButtonOrValues implements Function2 {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
-            default:
-                // In this branch obj and obj2 are a String and a List, not a composer and flags.
-                return StringValuesKt.b(this.isBusy, (StringValuesBuilder) this.onAction, (Function2) this.dialogState, (String) obj, (List) obj2);
         }
     }
 }

@@ -20,38 +20,19 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.Path
-import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.DrawStyle
 import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.sp
 import app.ui.theme.AppColors
 import kotlin.math.cos
 import kotlin.math.sin
-
-/**
- * Hexagonal shape for clipping the button in composables.
- */
-private class HexagonShape : Shape {
-    /**
-     * The outline shares the vertex layout of drawHexagon, so the clip matches the drawn shape at
-     * rest size.
-     */
-    override fun createOutline(size: Size, layoutDirection: LayoutDirection, density: Density): Outline {
-        val path = Path().apply { addHexagonPath(size.width, size.height) }
-        return Outline.Generic(path)
-    }
-}
 
 /**
  * Vertex 0 sits at -90°, straight above the centre, since screen y grows downward. The radius uses
@@ -77,6 +58,8 @@ private val hexDirections = Array(6) { i ->
     Pair(cos(angle).toFloat(), sin(angle).toFloat())
 }
 
+internal val hexagonVertices get() = hexDirections
+
 private fun DrawScope.drawHexagon(
     cx: Float, cy: Float, radius: Float,
     color: Color, style: DrawStyle
@@ -93,11 +76,16 @@ private fun DrawScope.drawHexagon(
     drawPath(path, color, style = style)
 }
 
+@JvmName("drawHexagonOn")
+internal fun drawHexagon(drawScope: DrawScope, cx: Float, cy: Float, radius: Float, color: Color, style: DrawStyle) =
+    drawScope.drawHexagon(cx, cy, radius, color, style)
+
 /**
  * Stateless hexagonal button — state is hoisted to the caller.
  * Hexagonal shape with idle, connecting (pulsing) and connected states.
  */
 @Composable
+@JvmName("HoneyConnectButton")
 fun HoneyConnectButton(
     connected: Boolean,
     connecting: Boolean,

@@ -1,7 +1,5 @@
 package app.ui
 
-import kotlin.jvm.functions.Function1
-
 class ListAccessLambda(
     val targets: List<*>,
     val caseId: Int,

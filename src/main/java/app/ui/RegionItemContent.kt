@@ -18,7 +18,7 @@ class RegionItemContent(
         ServerListItem(
             region = region,
             isSelected = isSelected,
-            onClick = remember(onClick, region) { ServerActionTask(onClick, 2, region) }
+            onClick = remember(onClick, region) { ServerActionTask(onClick, 2, region) }.let { task -> { task.invoke() } }
         )
     }
 }

@@ -2,19 +2,12 @@ package app.ui;
 
 import androidx.compose.runtime.MutableState;
 
-import java.io.IOException;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import net.synoro.shared.data.model.CustomServer;
 import net.synoro.shared.data.model.Region;
-
-import T2.o_2;
-import T2.s;
-
-import N2.c_2;
 
 /**
  * Each kind reads value and target as different types, so the constructor used must match the
@@ -49,37 +42,8 @@ public final class ServerActionTask implements Function0 {
                 ((MutableState) this.target).setValue((CustomServer) this.value);
                 return Unit.INSTANCE;
             }
-            case 2: {
-                ((Function1) this.target).invoke((Region) this.value);
-                return Unit.INSTANCE;
-            }
             default: {
-                // Reads HTTP/2 frames until none are left, then reports the outcome and closes the reader.
-                o_2 h2Connection = (o_2) this.value;
-                s frameReader = (s) this.target;
-                try {
-                    // The first read must succeed as the preface. If it does not, the IOException
-                    // thrown here is handled like any other read failure below.
-                    if (!frameReader.a(true, this)) {
-                        throw new IOException("Required SETTINGS preface not received");
-                    }
-                    do {
-                    } while (frameReader.a(false, this));
-                } catch (IOException e) {
-                    // An IOException is reported with its cause and is not rethrown. Any other
-                    // Throwable is reported without a cause and then rethrown. The reader is
-                    // closed on every path.
-                    h2Connection.a(2, 2, e);
-                    c_2.c(frameReader);
-                    return Unit.INSTANCE;
-                } catch (Throwable e) {
-                    h2Connection.a(3, 3, null);
-                    c_2.c(frameReader);
-                    throw e;
-                }
-                // This point is reached only when a read returns false.
-                h2Connection.a(1, 9, null);
-                c_2.c(frameReader);
+                ((Function1) this.target).invoke((Region) this.value);
                 return Unit.INSTANCE;
             }
         }

@@ -352,7 +352,7 @@ private fun MyServersTab(
                     },
                 ) {
                     Text(
-                        text = strings.deleteServer,
+                        text = strings.deleteConfirm,
                         color = AppColors.inactiveAccent,
                         fontWeight = FontWeight.Bold,
                     )
@@ -361,14 +361,14 @@ private fun MyServersTab(
             dismissButton = {
                 TextButton(onClick = { pendingDelete = null }) {
                     Text(
-                        text = strings.cancelLabel,
+                        text = strings.cancel,
                         color = AppColors.muted,
                     )
                 }
             },
             title = {
                 Text(
-                    text = strings.removeServer,
+                    text = strings.deleteServerTitle,
                     style = MaterialTheme.typography.titleMedium.copy(
                         fontWeight = FontWeight.Bold,
                         color = AppColors.activeText,
@@ -377,7 +377,7 @@ private fun MyServersTab(
             },
             text = {
                 Text(
-                    text = strings.removeConfirmation.replace("%s", server.name),
+                    text = strings.deleteServerMessage.replace("%s", server.name),
                     style = MaterialTheme.typography.bodyMedium.copy(
                         color = AppColors.ipText,
                     ),
@@ -466,7 +466,7 @@ private fun MyServersTab(
  * button; the bottom row toggles relay.
  */
 @Composable
-private fun CustomServerListItem(
+internal fun CustomServerListItem(
     server: CustomServer,
     isActive: Boolean,
     onClick: () -> Unit,
@@ -539,7 +539,7 @@ private fun CustomServerListItem(
                 color = if (server.active) AppColors.activeAccent.copy(alpha = 0.15f) else AppColors.inactiveAccent.copy(alpha = 0.15f),
             ) {
                 Text(
-                    text = server.linkType.name,
+                    text = (server.vlessUri?.substringBefore("://") ?: "vless").uppercase(),
                     modifier = Modifier.padding(horizontal = 8.dp, vertical = 2.dp),
                     style = MaterialTheme.typography.labelSmall.copy(
                         color = if (server.active) AppColors.activeAccent else AppColors.inactiveAccent,
@@ -572,7 +572,7 @@ private fun CustomServerListItem(
             // 24dp outer padding, about 24 for the icon, and 14dp spacing.
             Column(modifier = Modifier.weight(1f)) {
                 Text(
-                    text = "🔗 ${strings.linkLabel}",
+                    text = "🔗 ${strings.allowRelay}",
                     style = MaterialTheme.typography.bodySmall.copy(
                         color = AppColors.ipText,
                         fontSize = 12.sp,
@@ -613,7 +613,7 @@ private fun CustomServerListItem(
 // ─── Shared Composables ───
 
 @Composable
-private fun ContinentHeader(continent: String, count: Int) {
+internal fun ContinentHeader(continent: String, count: Int) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -645,7 +645,7 @@ private fun ContinentHeader(continent: String, count: Int) {
  * are greyed and show no ping badge.
  */
 @Composable
-private fun ServerListItem(
+internal fun ServerListItem(
     region: Region,
     isSelected: Boolean,
     onClick: () -> Unit,

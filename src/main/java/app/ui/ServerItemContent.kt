@@ -30,10 +30,10 @@ class ServerItemContent(
         val startDeletion = remember(onChange, server) { ServerToggleCallback(onChange, server) }
         CustomServerListItem(
             server = server,
-            isSelected = isSelected,
-            onSelect = onSelectTask,
-            onEdit = onEdit,
-            onDelete = startDeletion,
+            isActive = isSelected,
+            onClick = { onSelectTask.invoke() },
+            onDelete = { onEdit.invoke() },
+            onUpdateRelay = { startDeletion.invoke(it) },
             strings = style
         )
     }

@@ -25,14 +25,14 @@ private fun ServerList(
         // The add button is always the first row, and its string key cannot collide with the Int
         // ids used for server rows.
         item(key = "add_server_btn") {
-            AddServerButton(onClick = onAddClick, strings)
+            AddServerItemLambda(onAddClick, strings)(this)
         }
 
         // With an empty list the items block adds no rows, so this placeholder is the only row
         // after the button.
         if (servers.isEmpty()) {
             item(key = "no_custom_servers") {
-                EmptyState(strings)
+                ButtonLabelContent(strings, 4)(this)
             }
         }
 

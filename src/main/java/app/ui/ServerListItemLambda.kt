@@ -20,7 +20,7 @@ import net.synoro.shared.data.model.Region
 internal class ServerListItemLambda(
     private val primary: String?,
     private val secondary: List<Region>?
-) : (@Composable LazyItemScope.() -> Unit) {
+) : (@Composable (LazyItemScope) -> Unit) {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // Both values must be non-null here or this throws. The count covers only regions marked
@@ -33,7 +33,7 @@ internal class ServerListItemLambda(
 internal class AddServerItemLambda(
     private val onClick: () -> Unit,
     private val labels: UiStrings
-) : (@Composable LazyItemScope.() -> Unit) {
+) : (@Composable (LazyItemScope) -> Unit) {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // The whole padded card is the click target, not just its inner content.

@@ -27,14 +27,14 @@ public final class SubmitServerAction implements Function0 {
     public final Object invoke() {
         // beforeSubmit runs before any input is read or submitted.
         this.beforeSubmit.invoke();
-        CharSequence strI0 = n2.m_2.I0(this.portText);
-        Integer numX = n2.t.X(strI0.toString());
-        String string = n2.m_2.I0(this.hostText).toString();
-        String string2 = n2.m_2.I0(this.nameText).toString();
-        String string3 = n2.m_2.I0(this.keyText).toString();
+        CharSequence strI0 = kotlin.text.StringsKt.trim(this.portText);
+        Integer numX = kotlin.text.StringsKt.toIntOrNull(strI0.toString());
+        String string = kotlin.text.StringsKt.trim(this.hostText).toString();
+        String string2 = kotlin.text.StringsKt.trim(this.nameText).toString();
+        String string3 = kotlin.text.StringsKt.trim(this.keyText).toString();
         String str = this.regionId;
         // onSubmit receives host, name, region, key and then the port. regionId is passed
-        // unchanged, while the other texts go through I0 first.
+        // unchanged, while the other texts are trimmed first.
         this.onSubmit.invoke(string, string2, str, string3, numX);
         return Unit.INSTANCE;
     }

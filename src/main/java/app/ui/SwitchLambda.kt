@@ -1,7 +1,6 @@
 package app.ui
 
 import android.content.Context
-import android.graphics.RectF
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -11,25 +10,17 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.runtime.snapshots.SnapshotStateObserver
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.text.AndroidParagraph
-import androidx.compose.ui.text.TextInclusionStrategy
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import io.ktor.client.engine.okhttp.OkHttpEngineKt
-import io.ktor.http.URLBuilder
-import io.ktor.http.URLParserKt
-import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.Job
 import net.synoro.shared.data.model.CustomServer
 import net.synoro.shared.data.model.Region
 import app.connection.ConnectionViewModel
-import app.http.HttpRequestHandler
+import app.connection.toggleRelay
 import app.ui.theme.AppColors
 import coil3.request.ImageRequest
 import coil3.compose.AsyncImage
@@ -38,6 +29,7 @@ import coil3.compose.AsyncImage
  * Dispatches on kind. The receiver, a1 and a2 must have the types that kind's branch casts to, or
  * invoke throws ClassCastException. The composable kinds return Unit.
  */
+@OptIn(InternalComposeApi::class)
 class SwitchLambda(
     val receiver: Any?,
     val kind: Int,
@@ -139,13 +131,7 @@ class SwitchLambda(
             } else composer.skipToGroupEnd()
             Unit
         }
-        // Kinds 5 to 8 pass both arguments straight to the receiver's helpers and return their
-        // result unchanged.
-        5 -> SnapshotStateObserver.a(receiver as SnapshotStateObserver, a1 as Set<*>, a2 as Snapshot)
-        6 -> AndroidParagraph.a(receiver as TextInclusionStrategy, a1 as RectF, a2 as RectF)
-        7 -> OkHttpEngineKt.b(receiver as HttpRequestHandler, a1 as String, a2 as String)
-        8 -> URLParserKt.a(receiver as URLBuilder, a1 as String, a2 as List<String>)
-        9 -> {
+        else -> {
             val composer = a1 as Composer
             val changed = a2 as Int
             if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
@@ -153,7 +139,6 @@ class SwitchLambda(
                     AsyncImage(
                         model = ImageRequest.Builder(receiver as Context)
                             .data("file:///android_asset/bee_splash.svg")
-                            .apply { extras[X0.i_2.a] = b1.b_2.a }
                             .build(),
                         contentDescription = null,
                         modifier = Modifier
@@ -164,51 +149,6 @@ class SwitchLambda(
                 }
             } else composer.skipToGroupEnd()
             Unit
-        }
-        else -> {
-            // This is a fold step over a context. The count grows by one for each element that
-            // matches the collector's context and drops to Integer.MIN_VALUE on a mismatch.
-            var count = a1 as Int
-            val element = a2 as CoroutineContext.Element
-            val key = element.key
-            val collectElement = (receiver as u2.u<*>).s_2[key]
-            if (key === Job) {
-                val collectJob = collectElement as Job?
-                var job = element as Job?
-                var emissionParentJob: Job? = null
-                // Walks up through scope coroutines to the job that actually emitted
-                while (job != null) {
-                    // The walk stops at the collector's job or at the first job that is not a
-                    // v2.t. Reaching null ends the walk with no parent found.
-                    if (job === collectJob || job !is v2.t<*>) {
-                        emissionParentJob = job
-                        break
-                    }
-                    job = (q2.r0_2.s.get(job) as q2.o_2?)?.parent
-                }
-                // Emission under any other job is rejected. This includes emission with no job
-                // when the collector has one.
-                if (emissionParentJob !== collectJob) {
-                    throw IllegalStateException(
-                        "Flow invariant is violated:\n" +
-                            "\t\tEmission from another coroutine is detected.\n" +
-                            "\t\tChild of " + emissionParentJob + ", expected child of " + collectJob + ".\n" +
-                            "\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n" +
-                            "\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'",
-                    )
-                }
-                // A collector context without a Job adds nothing to the count for this key.
-                if (collectJob != null) {
-                    count++
-                }
-            } else if (element !== collectElement) {
-                // MIN_VALUE stays negative after any realistic number of later increments, so one
-                // mismatch marks the whole fold.
-                count = Integer.MIN_VALUE
-            } else {
-                count++
-            }
-            count
         }
     }
 }

@@ -8,12 +8,14 @@ import androidx.compose.material3.Tab
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.ui.strings.UiStrings
 import app.ui.theme.AppColors
+import net.synoro.shared.data.model.CustomServer
 
 /**
  * Label content for the second tab: it is highlighted only while selectedTab is 1, and a count
@@ -21,7 +23,7 @@ import app.ui.theme.AppColors
  */
 internal class TabSwitcherLambda(
     private val labels: UiStrings,
-    private val servers: List<ParsedServer>,
+    private val servers: List<CustomServer>,
     private val selectedTab: MutableState<Int>
 ) : (@Composable () -> Unit) {
     @Composable
@@ -38,7 +40,7 @@ internal class TabSwitcherLambda(
                     shape = RoundedCornerShape(8.dp),
                     color = AppColors.accent.copy(alpha = 0.2f)
                 ) {
-                    ServerCountText(servers = servers)
+                    SwitchLambda(servers, 0).invoke(currentComposer, 0)
                 }
             }
         }
@@ -48,7 +50,7 @@ internal class TabSwitcherLambda(
 // Tab row content: tab 0 shows the shared servers, tab 1 the user's own servers.
 internal class ServerTabsLambda(
     private val labels: UiStrings,
-    private val servers: List<ParsedServer>,
+    private val servers: List<CustomServer>,
     private val selectedTab: MutableState<Int>
 ) : (@Composable () -> Unit) {
     @Composable

@@ -1,15 +1,7 @@
 package app.ui
 
-import androidx.compose.runtime.snapshots.SnapshotIdSet
-import androidx.compose.runtime.snapshots.SnapshotKt
 import androidx.compose.ui.layout.LayoutCoordinates
 
-import io.ktor.client.plugins.api.MonitoringEvent
-import io.ktor.client.plugins.sse.BuildersKt
-import io.ktor.client.plugins.sse.SSEConfig
-import io.ktor.client.plugins.websocket.WebSockets
-import io.ktor.client.request.HttpRequestBuilder
-import io.ktor.http.CodecsKt
 
 /**
  * kind picks the behaviour. Every branch except 1 dereferences delegate with !!, so a null
@@ -27,7 +19,7 @@ class ThrowingFunction(
             delegate!!.invoke(digits)
             Unit
         }
-        1 -> {
+        else -> {
             val coords = p as LayoutCoordinates
             val heightPx = coords.size.height
             val widthPx = coords.size.width
@@ -35,11 +27,5 @@ class ThrowingFunction(
             delegate?.invoke("Settings bar layout: size=${widthPx}x$heightPx px")
             Unit
         }
-        2 -> SnapshotKt.b(delegate!!, p as SnapshotIdSet)
-        3 -> MonitoringEvent.a(delegate!!, p)
-        4 -> BuildersKt.j(delegate!!, p as SSEConfig)
-        5 -> io.ktor.client.plugins.websocket.BuildersKt.k(delegate!!, p as WebSockets.Config)
-        6 -> io.ktor.client.plugins.websocket.BuildersKt.q(delegate!!, p as HttpRequestBuilder)
-        else -> CodecsKt.a(delegate!!, p as A2.a_2)
     }
 }

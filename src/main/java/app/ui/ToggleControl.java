@@ -32,8 +32,8 @@ public final class ToggleControl implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).getClass();
         // getClass on the int argument fails only if it is null. Bit 0 forces recomposition
-        // instead of a skip.
-        HoneyConnectButtonKt.HoneyConnectButton(this.enabled, this.checked, this.onClick, this.modifier, this.alpha, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+        // instead of a skip. The last 0 is the default mask: every argument is given.
+        HoneyConnectButtonKt.HoneyConnectButton(this.enabled, this.checked, this.onClick, this.modifier, this.alpha, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), 0);
         return Unit.INSTANCE;
     }
 }

@@ -108,7 +108,7 @@ fun MainScreen(
         contentAlignment = Alignment.TopStart
     ) {
         // The background animates only while connected.
-        HoneycombBackground(animate = isConnected)
+        HoneycombBackground(pulsing = isConnected)
 
         Column(
             modifier = Modifier
@@ -195,8 +195,8 @@ fun MainScreen(
                     Spacer(modifier = Modifier.height(16.dp))
 
                         HoneyConnectButton(
-                            isConnected = isConnected,
-                            isBusy = isWorking,
+                            connected = isConnected,
+                            connecting = isWorking,
                             onClick = { viewModel.toggleConnection() },
                             size = 160.dp
                         )
@@ -204,9 +204,9 @@ fun MainScreen(
 
                     // The server can be changed only while disconnected and not mid-connection.
                     SelectedServerButton(
-                        label = strings.chooseServer,
+                        placeholder = strings.chooseServer,
                         onClick = { showRegionSheet = true },
-                        enabled = !isWorking && !isConnected,
+                        selected = !isWorking && !isConnected,
                         region = selectedRegion,
                         server = selectedServer
                     )
@@ -219,10 +219,10 @@ fun MainScreen(
                 modifier = Modifier.fillMaxWidth()
             )
         // Retry button only for retryable errors
-        if (connectionState is ConnectionState.Error && (connectionState as ConnectionState.Error).canRetry) {
+        if (connectionState is ConnectionState.Error && (connectionState as ConnectionState.Error).retryable) {
             Spacer(modifier = Modifier.height(8.dp))
             TextButton(onClick = { viewModel.retry() }) {
-                ButtonLabelContent(strings)
+                ButtonLabelContent(strings, 6)(this)
                     }
                 }
             }
@@ -276,15 +276,15 @@ fun MainScreen(
     if (showAddServer) {
         AddServerDialog(
             deployState = deployState,
-            host = host, onHostChange = { host = it },
-            port = port, onPortChange = { port = it },
-            user = user, onUserChange = { user = it },
+            ipAddress = host, onIpAddressChange = { host = it },
+            portText = port, onPortChange = { port = it },
+            login = user, onLoginChange = { user = it },
             password = password, onPasswordChange = { password = it },
-            label = label, onLabelChange = { label = it },
-            onSave = viewModel::saveServer,
+            serverName = label, onServerNameChange = { label = it },
+            onDeploy = viewModel::saveServer,
             onDismiss = { showAddServer = false },
-            onDeploy = { viewModel.deployServer() },
-            onReset = {
+            onReset = { viewModel.resetDeployState() },
+            onClearForm = {
                 host = ""
                 port = ""
                 user = "root"

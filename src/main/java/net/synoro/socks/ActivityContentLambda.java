@@ -1,6 +1,6 @@
 package net.synoro.socks;
 
-import P1.H_2;
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -9,7 +9,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  * Callback that reruns MainContent with the composer it is given. Both values of kind do the same
  * thing, and the second invoke argument is read but never used.
  */
-public final class ActivityContentLambda implements e2.e {
+public final class ActivityContentLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final ComposeMainActivity activity;
     public final int changedFlags;
@@ -22,7 +22,7 @@ public final class ActivityContentLambda implements e2.e {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        H_2 unit = H_2.a;
+        Unit unit = Unit.INSTANCE;
         ComposeMainActivity activity = this.activity;
         int changedFlags = this.changedFlags;
         int kind = this.kind;

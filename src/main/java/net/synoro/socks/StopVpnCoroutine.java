@@ -1,7 +1,7 @@
 package net.synoro.socks;
 
-import P1.H_2;
-import q2.B_2;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Intent;
 import android.util.Log;
@@ -10,28 +10,28 @@ import android.util.Log;
  * Stops the VPN in three steps. Each step has its own try, so a failure only logs a warning and
  * the later steps and the state clearing still run.
  */
-public final class StopVpnCoroutine extends V1.j_2 implements e2.e {
+public final class StopVpnCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ComposeMainActivity activity;
 
-    public StopVpnCoroutine(ComposeMainActivity composeMainActivity, T1.d_2 continuation) {
+    public StopVpnCoroutine(ComposeMainActivity composeMainActivity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = composeMainActivity;
     }
 
     @Override
-    public final T1.d_2 create(Object obj, T1.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new StopVpnCoroutine(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((StopVpnCoroutine) create((B_2) obj, (T1.d_2) obj2)).invokeSuspend(H_2.a);
+        return ((StopVpnCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        U1.a_2 suspended = U1.a_2.COROUTINE_SUSPENDED;
-        s1.d_2.l(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         int n = ComposeMainActivity.stable;
         Log.i("ComposeMainActivity", "Stopping VPN service...");
         try {
@@ -58,6 +58,6 @@ public final class StopVpnCoroutine extends V1.j_2 implements e2.e {
         // Mode 0 is MODE_PRIVATE. apply writes in the background, so a read right after may still
         // run before the file is updated.
         this.activity.getSharedPreferences("vpn_state", 0).edit().remove("active_config").remove("active_region").remove("active_custom_server").apply();
-        return H_2.a;
+        return Unit.INSTANCE;
     }
 }

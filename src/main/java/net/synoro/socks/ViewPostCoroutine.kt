@@ -1,6 +1,7 @@
 package net.synoro.socks
 
 import android.view.View
+import androidx.core.view.ViewCompat
 import kotlinx.coroutines.delay
 
 /**
@@ -10,5 +11,5 @@ suspend fun postView(view: View) {
     delay(50L)
 
     // The posted runnable runs later on the view's UI thread, after work already queued there.
-    view.post(androidx.core.view.k_2(view, 1))
+    view.post { ViewCompat.requestApplyInsets(view) }
 }

@@ -1,7 +1,7 @@
 package net.synoro.socks;
 
-import P1.H_2;
-import q2.B_2;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Intent;
 import android.net.VpnService;
@@ -12,12 +12,12 @@ import net.synoro.shared.data.model.VlessConfig;
  * Starts the VPN with a primary and a secondary config, asking the system for VPN consent first
  * when needed.
  */
-public final class VpnPermissionStart extends V1.j_2 implements e2.e {
+public final class VpnPermissionStart extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ComposeMainActivity activity;
     public final VlessConfig primaryConfig;
     public final VlessConfig secondaryConfig;
 
-    public VpnPermissionStart(ComposeMainActivity composeMainActivity, VlessConfig vlessConfig, VlessConfig vlessConfig2, T1.d_2 continuation) {
+    public VpnPermissionStart(ComposeMainActivity composeMainActivity, VlessConfig vlessConfig, VlessConfig vlessConfig2, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = composeMainActivity;
         this.primaryConfig = vlessConfig;
@@ -25,7 +25,7 @@ public final class VpnPermissionStart extends V1.j_2 implements e2.e {
     }
 
     @Override
-    public final T1.d_2 create(Object obj, T1.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         VlessConfig vlessConfig = this.primaryConfig;
         VlessConfig vlessConfig2 = this.secondaryConfig;
         return new VpnPermissionStart(this.activity, vlessConfig, vlessConfig2, continuation);
@@ -33,13 +33,13 @@ public final class VpnPermissionStart extends V1.j_2 implements e2.e {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((VpnPermissionStart) create((B_2) obj, (T1.d_2) obj2)).invokeSuspend(H_2.a);
+        return ((VpnPermissionStart) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        U1.a_2 suspended = U1.a_2.COROUTINE_SUSPENDED;
-        s1.d_2.l(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // VpnService.prepare returns null once this app holds VPN consent. Otherwise it returns
         // the Intent for the system consent screen.
         Intent prepare = VpnService.prepare(this.activity);
@@ -60,6 +60,6 @@ public final class VpnPermissionStart extends V1.j_2 implements e2.e {
             // round-trip.
             composeMainActivity2.startVpn(vlessConfig, vlessConfig2);
         }
-        return H_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -16,15 +16,15 @@ sealed class ConnectionState {
     data class Connected(
         val serverName: String,
         val config: VlessConfig,
-        val relayName: String? = null
+        val relayHost: String? = null
     ) : ConnectionState()
     /**
-     * canRetry defaults to true, so errors that must not offer a retry need false passed
+     * retryable defaults to true, so errors that must not offer a retry need false passed
      * explicitly.
      */
     data class Error(
-        val errorType: ErrorType,
-        val detail: String = "",
-        val canRetry: Boolean = true
+        val type: ErrorType,
+        val message: String = "",
+        val retryable: Boolean = true
     ) : ConnectionState()
 }

@@ -12,24 +12,26 @@ data class Region(
     val name: String,
     val flag: String,
     @SerialName("server_count") val serverCount: Int,
+    /** Round-trip time to the region in ms, as the backend measured it; 0 when it gives none. */
+    @SerialName("ping_ms") val pingMs: Int = 0,
 ) {
     /**
      * Joins flag and name with one space, e.g. name "Germany" gives the flag, a space, then
      * "Germany".
      */
-    fun getDisplayName(): String = "$flag $name"
+    val displayName: String get() = "$flag $name"
 
     /**
      * Lookup is case-sensitive, so ids missing from the table, uppercase ones such as "FI"
      * included, give "Other".
      */
-    fun getContinent(): String =
+    val continent: String get() =
         regionToContinent[id] ?: "Other"
 
     /**
      * A count of zero or below marks the region unavailable.
      */
-    fun isAvailable(): Boolean = serverCount > 0
+    val isAvailable: Boolean get() = serverCount > 0
 
     companion object {
         /**

@@ -14,7 +14,7 @@ data class VlessConfig(
     val security: String,
     val allowInsecure: Boolean,
     val name: String,
-) {
+) : java.io.Serializable {
     /** Human-readable summary. */
     fun toSummary(): String = "$address:$port [$security] flow=$flow"
 }
