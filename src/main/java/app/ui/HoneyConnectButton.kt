@@ -20,19 +20,38 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.DrawStyle
 import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.sp
 import app.ui.theme.AppColors
 import kotlin.math.cos
 import kotlin.math.sin
+
+/**
+ * Hexagonal shape for clipping the button in composables.
+ */
+private class ButtonHexagonShape : Shape {
+    /**
+     * The outline shares the vertex layout of drawHexagon, so the clip matches the drawn shape at
+     * rest size.
+     */
+    override fun createOutline(size: Size, layoutDirection: LayoutDirection, density: Density): Outline {
+        val path = Path().apply { addHexagonPath(size.width, size.height) }
+        return Outline.Generic(path)
+    }
+}
 
 /**
  * Vertex 0 sits at -90°, straight above the centre, since screen y grows downward. The radius uses

@@ -58,4 +58,34 @@ data class UiStrings(
     val serverError: String,
     val noRegions: String,
     val unknownError: String
-)
+) {
+    companion object {
+        /** The activity builds the strings under these names; each maps to the property at its position. */
+        operator fun invoke(
+            statusDisconnected: String, statusConnected: String, statusConnecting: String, stepInitializing: String,
+            loadingRegions: String, stepSessionOk: String, statusError: String, connectToSecure: String,
+            stepRegionsLoaded: String, stepFetchingConfig: String, stepValidatingConfig: String, stepCheckingServer: String,
+            stepConnectingVpn: String, selectServer: String, retry: String, na: String,
+            searchServers: String, chooseServer: String, noServerSelected: String, serversCount: String,
+            stepRegistering: String, stepLoadingRegions: String, stepDisconnected: String, sharedServers: String,
+            myServers: String, addServer: String, noCustomServers: String, serverNameHint: String,
+            ipAddressHint: String, usernameHint: String, passwordHint: String, deployButton: String,
+            portHint: String, portDefault: String, cancel: String, done: String,
+            deploySuccess: String, deployFailed: String, deployWait: String, deleteServerTitle: String,
+            deleteServerMessage: String, deleteServerConfirm: String, refresh: String, allowRelay: String,
+            allowRelayHint: String, connectedViaRelay: String, stepTryingRelay: String, stepNoRelay: String,
+            errorNetwork: String, errorAuth: String, errorNotFound: String, errorServer: String,
+            errorNoRegions: String, errorUnknown: String,
+        ) = UiStrings(
+            statusDisconnected, statusConnected, statusConnecting, stepInitializing, loadingRegions, stepSessionOk,
+            statusError, connectToSecure, stepRegionsLoaded, stepFetchingConfig, stepValidatingConfig, stepCheckingServer,
+            stepConnectingVpn, selectServer, retry, na, searchServers, chooseServer,
+            noServerSelected, serversCount, stepRegistering, stepLoadingRegions, stepDisconnected, sharedServers,
+            myServers, addServer, noCustomServers, serverNameHint, ipAddressHint, usernameHint,
+            passwordHint, deployButton, portHint, portDefault, cancel, done,
+            deploySuccess, deployFailed, deployWait, deleteServerTitle, deleteServerMessage, deleteServerConfirm,
+            refresh, allowRelay, allowRelayHint, connectedViaRelay, stepTryingRelay, stepNoRelay,
+            errorNetwork, errorAuth, errorNotFound, errorServer, errorNoRegions, errorUnknown,
+        )
+    }
+}

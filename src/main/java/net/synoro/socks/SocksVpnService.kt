@@ -50,11 +50,12 @@ class SocksVpnService : VpnService() {
 
     private fun startCore(primary: VlessConfig, secondary: VlessConfig?) {
         stopCore()
-        // The tun interface belongs to the device; where the host cannot make one, the core
-        // still runs with its local SOCKS inbound.
+        // The tun interface belongs to the device; where the host cannot make one (a host without
+        // the platform's networking fails even to link it), the core still runs with its local
+        // SOCKS inbound.
         tun = try {
             Builder().addAddress("10.10.0.2", 32).addRoute("0.0.0.0", 0).setSession(primary.name).establish()
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             Log.w(TAG, "No tun interface: ${e.message}")
             null
         }

@@ -3,7 +3,10 @@ package net.synoro.socks
 import android.os.Looper
 import java.io.File
 import java.util.concurrent.TimeUnit
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 
 /**
  * Test host: runs the backend stand-in (stubs/backend) on a free port and points the app at it,
@@ -19,6 +22,7 @@ object TestHost {
             .start()
         val line = process.inputStream.bufferedReader().readLine() ?: error("backend stand-in did not start")
         backend = process
+        Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
         System.setProperty("synoro.api.base", "http://127.0.0.1:${line.removePrefix("LISTENING ").trim()}")
         System.setProperty("synoro.core.dir", File("stubs/core").absolutePath)
     }
@@ -27,6 +31,24 @@ object TestHost {
         backend?.destroy()
         backend?.waitFor(5, TimeUnit.SECONDS)
         backend = null
+    }
+
+    var service: ServiceController<SocksVpnService>? = null
+
+    /** Plays the system's part: delivers the service intents the app sent, as a device would. */
+    fun pumpServices() {
+        shadowOf(Looper.getMainLooper()).idle()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (true) {
+            val intent = app.nextStartedService ?: break
+            val controller = service ?: Robolectric.buildService(SocksVpnService::class.java, intent).create()
+            service = controller
+            controller.withIntent(intent).startCommand(0, 1)
+        }
+        while (app.nextStoppedService != null) {
+            service?.destroy()
+            service = null
+        }
     }
 
     /** Runs the main looper until the condition holds, letting background work finish. */
