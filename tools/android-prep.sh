@@ -6,9 +6,9 @@
 # It:
 #  1. unpacks each AAR; its classes.jar (and libs/*.jar) go into target/classes (main scope)
 #     or target/test-classes (test scope), so both compilers and surefire see them;
-#  2. compiles the app's res/ together with every AAR's res/ using Debian's aapt (v1) into
-#     target/resources.ap_, and writes R.java for the app and for every AAR package into
-#     target/generated-sources/aapt (same ids everywhere, as on a device);
+#  2. compiles the app's res/ (and packs its assets/) together with every AAR's res/ using
+#     Debian's aapt (v1) into target/resources.ap_, and writes R.java for the app and for every
+#     AAR package into target/generated-sources/aapt (same ids everywhere, as on a device);
 #  3. writes com/android/tools/test_config.properties, which points Robolectric at the
 #     manifest and resources.ap_.
 set -euo pipefail
@@ -59,6 +59,7 @@ extra=$(IFS=:; echo "${packages[*]}")
 # libraries add resources the app does not have. Ids pinned in res/values/public.xml are kept.
 aapt package -f -m --auto-add-overlay \
   -M "$manifest" -S "$basedir/src/main/res" "${res_args[@]}" \
+  -A "$basedir/src/main/assets" \
   -I "$framework_res" --extra-packages "$extra" \
   -J "$gen" -F "$target/resources.ap_"
 

@@ -40,6 +40,8 @@ REGIONS = [("de", "Germany", "🇩🇪", 3), ("nl", "Netherlands", "🇳🇱", 2
            ("ru", "Russia", "🇷🇺", 1), ("jp", "Japan", "🇯🇵", 1), ("tr", "Turkey", "🇹🇷", 1),
            ("fi", "Finland", "🇫🇮", 0), ("sg", "Singapore", "🇸🇬", 0)]
 
+PING_MS = {"de": 38, "nl": 45, "us": 120, "ru": 70, "jp": 260, "tr": 95}  # measured round trips, in ms
+
 lock = threading.Lock()
 users = {}       # device_id -> userId
 tokens = {}      # token -> userId (every register adds one; old ones stay valid)
@@ -85,7 +87,7 @@ def register(_user, _params, body, _query):
 
 
 def list_regions(*_):
-    return 200, [{"id": i, "name": n, "flag": f, "server_count": c} for i, n, f, c in REGIONS]
+    return 200, [{"id": i, "name": n, "flag": f, "server_count": c, "ping_ms": PING_MS.get(i, 0)} for i, n, f, c in REGIONS]
 
 
 def region_server(_user, params, *_):
