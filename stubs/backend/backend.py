@@ -40,7 +40,7 @@ REGIONS = [("de", "Germany", "🇩🇪", 3), ("nl", "Netherlands", "🇳🇱", 2
            ("ru", "Russia", "🇷🇺", 1), ("jp", "Japan", "🇯🇵", 1), ("tr", "Turkey", "🇹🇷", 1),
            ("fi", "Finland", "🇫🇮", 0), ("sg", "Singapore", "🇸🇬", 0)]
 
-PING_MS = {"de": 38, "nl": 45, "us": 120, "ru": 70, "jp": 260, "tr": 95}  # measured round trips, in ms
+PING_MS = {"de": 38, "nl": 45, "us": 120, "ru": 70, "jp": 260, "tr": 95}  # each region's round trip as reported, in ms
 
 lock = threading.Lock()
 users = {}       # device_id -> userId

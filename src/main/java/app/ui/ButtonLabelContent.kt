@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -18,10 +19,10 @@ import app.ui.theme.AppColors
 class ButtonLabelContent(
     val strategy: UiStrings,
     val caseId: Int,
-) : @Composable (Any) -> Unit {
+) : Function3<Any?, Any?, Any?, Any?> {
     // Case 4 is used as list item content, every other case as button content
     @Composable
-    override operator fun invoke(scope: Any) {
+    operator fun invoke(scope: Any) {
         // Cases 1 and 3 show the same cancel label. Any caseId outside 0–5 shows the retry label.
         when (caseId) {
             // Fills the width with 32dp padding, which keeps the empty-list message centred inside
@@ -41,5 +42,16 @@ class ButtonLabelContent(
                 style = MaterialTheme.typography.labelLarge.copy(color = AppColors.primaryText)
             )
         }
+    }
+
+    /**
+     * The (scope, composer, changed) form that Java callers hand to rememberComposableLambda as a
+     * TextButton's content: runs the label with that composer.
+     */
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+        val content: @Composable () -> Unit = { invoke(scope!!) }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit).invoke(composer as Composer, changed as Int)
+        return Unit
     }
 }

@@ -15,9 +15,10 @@ import org.robolectric.android.controller.ServiceController
 object TestHost {
     private var backend: Process? = null
 
-    fun startBackend() {
+    /** Starts the stand-in; port 0 picks a free one, another value reuses that port (e.g. after stopBackend). */
+    fun startBackend(port: Int = 0) {
         if (backend?.isAlive == true) return
-        val process = ProcessBuilder("python3", "stubs/backend/backend.py")
+        val process = ProcessBuilder("python3", "stubs/backend/backend.py", "--port", "$port")
             .redirectError(File("target/backend.log"))
             .start()
         val line = process.inputStream.bufferedReader().readLine() ?: error("backend stand-in did not start")
