@@ -13,7 +13,8 @@ import org.robolectric.android.controller.ServiceController
  * and points the VPN service at the core stand-in (stubs/core).
  */
 object TestHost {
-    private var backend: Process? = null
+    /** The stand-in's process, kept JVM-wide: test classes in other Robolectric sandboxes share it. */
+    private val backend get() = System.getProperty("synoro.test.backend")?.let { ProcessHandle.of(it.toLong()).orElse(null) }
 
     /** Starts the stand-in; port 0 picks a free one, another value reuses that port (e.g. after stopBackend). */
     fun startBackend(port: Int = 0) {
@@ -22,16 +23,18 @@ object TestHost {
             .redirectError(File("target/backend.log"))
             .start()
         val line = process.inputStream.bufferedReader().readLine() ?: error("backend stand-in did not start")
-        backend = process
+        System.setProperty("synoro.test.backend", process.pid().toString())
         Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
         System.setProperty("synoro.api.base", "http://127.0.0.1:${line.removePrefix("LISTENING ").trim()}")
         System.setProperty("synoro.core.dir", File("stubs/core").absolutePath)
     }
 
     fun stopBackend() {
-        backend?.destroy()
-        backend?.waitFor(5, TimeUnit.SECONDS)
-        backend = null
+        backend?.let {
+            it.destroy()
+            it.onExit().get(5, TimeUnit.SECONDS)
+        }
+        System.clearProperty("synoro.test.backend")
     }
 
     var service: ServiceController<SocksVpnService>? = null
@@ -49,16 +52,6 @@ object TestHost {
         while (app.nextStoppedService != null) {
             service?.destroy()
             service = null
-        }
-    }
-
-    /** Runs the main looper until the condition holds, letting background work finish. */
-    fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
         }
     }
 }
