@@ -72,12 +72,17 @@ class ConnectTest {
         shadowOf(activity).receiveResult(request.intent, if (granted) Activity.RESULT_OK else Activity.RESULT_CANCELED, null)
     }
 
-    @Test
-    fun connectsToRegionAndDisconnects() {
-        choose("Germany")
+    /** Taps ON, grants consent and waits for the service's core to run. */
+    private fun connectWithConsent() {
         tapButton("ON") { state is ConnectionState.Connected }
         answerConsent(granted = true)
         compose.waitUntil(5_000) { TestHost.pumpServices(); coreRunning() }
+    }
+
+    @Test
+    fun connectsToRegionAndDisconnects() {
+        choose("Germany")
+        connectWithConsent()
         assertTrue(shows("Germany"))
         compose.waitUntil(5_000) { ShadowLog.getLogsForTag("SocksVpnService").any { it.msg.startsWith("core started") } }
         val prefs = activity.getSharedPreferences("vpn_state", 0)
@@ -93,9 +98,7 @@ class ConnectTest {
     @Test
     fun unreachableServerConnectsViaRelay() {
         choose("Japan")
-        tapButton("ON") { state is ConnectionState.Connected }
-        answerConsent(granted = true)
-        compose.waitUntil(5_000) { TestHost.pumpServices(); coreRunning() }
+        connectWithConsent()
         assertEquals("Relay Frankfurt", (state as ConnectionState.Connected).relayHost)
         assertTrue(shows("Connected via relay: Relay Frankfurt"))
     }
@@ -131,9 +134,7 @@ class ConnectTest {
         compose.waitUntil(5_000) { shows("Home box") }
         compose.onNodeWithText("Home box").performClick()
         compose.waitUntil(5_000) { activity.viewModel.selectedServer.value?.id == server.id }
-        tapButton("ON") { state is ConnectionState.Connected }
-        answerConsent(granted = true)
-        compose.waitUntil(5_000) { TestHost.pumpServices(); coreRunning() }
+        connectWithConsent()
         assertEquals("Home box", (state as ConnectionState.Connected).serverName)
 
         val client = IVpnServiceProxy().apply { remote = TestHost.service!!.get().onBind(Intent()) }
