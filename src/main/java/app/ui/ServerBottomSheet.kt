@@ -236,7 +236,7 @@ private fun SharedServersTab(
     val groupedRegions = remember(filteredRegions) {
         filteredRegions
             .groupBy { it.continent }
-            .toSortedMap(compareBy { continentOrder.indexOf(it).let { idx -> if (idx == -1) Int.MAX_VALUE else idx } })
+            .toSortedMap(compareBy<String> { continentOrder.indexOf(it).let { idx -> if (idx == -1) Int.MAX_VALUE else idx } }.thenBy { it })
     }
 
     Column {
