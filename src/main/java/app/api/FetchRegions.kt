@@ -19,12 +19,13 @@ suspend fun VpnApiClient.fetchRegions(): List<Region> {
         // Session expired: drop the stored token, register again and retry once
         primary.preferences.value.edit().remove("session_token").apply()
         val newToken = registerDevice()
-        // The retried response is not status-checked; a second failure is left to body parsing
+        // The retried response meets the same status check as the first one, just
         // below.
         response = http.get("https://api.vpn-backend.example/api/regions") {
             header("X-Session-Token", newToken)
         }
-    } else if (!response.status.isSuccess()) {
+    }
+    if (!response.status.isSuccess()) {
         // Non-401 failures read no error body; the message is only the status code.
         throw ApiException("HTTP ${response.status.value}", response.status.value)
     }
