@@ -55,7 +55,7 @@ fun SelectedServerButton(
 
     // Clicks are ignored while selected is false, and the 40 dp horizontal inset is fixed here.
     Surface(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .padding(horizontal = 40.dp)
             .clickable(enabled = selected, onClick = onClick),
