@@ -4,7 +4,7 @@ package app.connection
 
 internal suspend fun ConnectionViewModel.removeCustomServer(id: Int) {
     try {
-        // If this throws, the local list and lastError stay unchanged and the failure is dropped.
+        // If this throws, the local list and lastError stay unchanged and the failure is only logged.
         relayApi.deleteServer(id)
         // Remove from local proximity list immediately
         proximityServers.value = proximityServers.value.filter { it.id != id }
@@ -12,6 +12,6 @@ internal suspend fun ConnectionViewModel.removeCustomServer(id: Int) {
             lastError.value = null
         }
     } catch (e: Exception) {
-        // silently handle
+        println("Orbitlink: removeCustomServer FAILED: ${e.message}")
     }
 }
