@@ -10,6 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function5;
+import kotlin.text.StringsKt;
 
 import app.ui.strings.UiStrings;
 
@@ -106,7 +107,7 @@ public final class AddServerDialogContent implements Function2 {
                 }
                 // The button is enabled only when none of hostInput, portInput and
                 // keyInput is blank. nameInput and secretInput are not checked.
-                ButtonKt.TextButton((Function0) objRememberedValue2, null, (kotlin.text.StringsKt.isBlank(this.hostInput) || kotlin.text.StringsKt.isBlank(this.portInput) || kotlin.text.StringsKt.isBlank(this.keyInput)) ? false : true, null, null, null, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(1669054734, true, new ButtonLabelContent(uiStrings, 0), composer, 54), composer, 805306368, 506);
+                ButtonKt.TextButton((Function0) objRememberedValue2, null, !(StringsKt.isBlank(this.hostInput) || StringsKt.isBlank(this.portInput) || StringsKt.isBlank(this.keyInput)), null, null, null, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(1669054734, true, new ButtonLabelContent(uiStrings, 0), composer, 54), composer, 805306368, 506);
                 composer.endReplaceGroup();
             }
             if (ComposerKt.isTraceInProgress()) {

@@ -4,6 +4,8 @@ import app.sorting.RegionComparator;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 import net.synoro.shared.data.model.Region;
 
 /**
@@ -21,6 +23,6 @@ public final class RegionNameComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         int iCompare = this.primaryComparator.compare(obj, obj2);
         // Falls back to the region names when the primary order sees no difference.
-        return iCompare == 0 ? kotlin.comparisons.ComparisonsKt.compareValues(((Region) obj).getName(), ((Region) obj2).getName()) : iCompare;
+        return iCompare == 0 ? ComparisonsKt.compareValues(((Region) obj).getName(), ((Region) obj2).getName()) : iCompare;
     }
 }

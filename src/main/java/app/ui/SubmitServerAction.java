@@ -3,6 +3,7 @@ package app.ui;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function5;
+import kotlin.text.StringsKt;
 
 public final class SubmitServerAction implements Function0 {
     public final Function0 beforeSubmit;
@@ -27,11 +28,11 @@ public final class SubmitServerAction implements Function0 {
     public final Object invoke() {
         // beforeSubmit runs before any input is read or submitted.
         this.beforeSubmit.invoke();
-        CharSequence strI0 = kotlin.text.StringsKt.trim(this.portText);
-        Integer numX = kotlin.text.StringsKt.toIntOrNull(strI0.toString());
-        String string = kotlin.text.StringsKt.trim(this.hostText).toString();
-        String string2 = kotlin.text.StringsKt.trim(this.nameText).toString();
-        String string3 = kotlin.text.StringsKt.trim(this.keyText).toString();
+        CharSequence trimmedPort = StringsKt.trim(this.portText);
+        Integer numX = StringsKt.toIntOrNull(trimmedPort.toString());
+        String string = StringsKt.trim(this.hostText).toString();
+        String string2 = StringsKt.trim(this.nameText).toString();
+        String string3 = StringsKt.trim(this.keyText).toString();
         String str = this.regionId;
         // onSubmit receives host, name, region, key and then the port. regionId is passed
         // unchanged, while the other texts are trimmed first.

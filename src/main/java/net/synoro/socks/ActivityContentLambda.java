@@ -1,6 +1,7 @@
 package net.synoro.socks;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -9,7 +10,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  * Callback that reruns MainContent with the composer it is given. Both values of kind do the same
  * thing, and the second invoke argument is read but never used.
  */
-public final class ActivityContentLambda implements kotlin.jvm.functions.Function2 {
+public final class ActivityContentLambda implements Function2 {
     public final int kind;
     public final ComposeMainActivity activity;
     public final int changedFlags;

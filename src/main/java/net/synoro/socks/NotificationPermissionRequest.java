@@ -1,7 +1,9 @@
 package net.synoro.socks;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import android.os.Build;
 
@@ -9,7 +11,7 @@ import android.os.Build;
  * Coroutine body that asks for POST_NOTIFICATIONS at most once per run, and only when it has not
  * been granted yet.
  */
-public final class NotificationPermissionRequest extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class NotificationPermissionRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ComposeMainActivity activity;
 
     public NotificationPermissionRequest(ComposeMainActivity composeMainActivity, kotlin.coroutines.Continuation continuation) {
@@ -25,13 +27,12 @@ public final class NotificationPermissionRequest extends kotlin.coroutines.jvm.i
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance and runs it straight away with the unit value.
-        return ((NotificationPermissionRequest) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((NotificationPermissionRequest) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Below API 33 notifications need no runtime grant, so nothing is launched. A
         // checkSelfPermission result other than 0 (granted) triggers the request.
         if (Build.VERSION.SDK_INT < 33) {

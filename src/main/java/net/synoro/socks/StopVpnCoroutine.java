@@ -1,7 +1,9 @@
 package net.synoro.socks;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Intent;
 import android.util.Log;
@@ -10,7 +12,7 @@ import android.util.Log;
  * Stops the VPN in three steps. Each step has its own try, so a failure only logs a warning and
  * the later steps and the state clearing still run.
  */
-public final class StopVpnCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class StopVpnCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ComposeMainActivity activity;
 
     public StopVpnCoroutine(ComposeMainActivity composeMainActivity, kotlin.coroutines.Continuation continuation) {
@@ -25,13 +27,12 @@ public final class StopVpnCoroutine extends kotlin.coroutines.jvm.internal.Suspe
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((StopVpnCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((StopVpnCoroutine) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         int n = ComposeMainActivity.stable;
         Log.i("ComposeMainActivity", "Stopping VPN service...");
         try {

@@ -1,7 +1,9 @@
 package net.synoro.socks;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Intent;
 import android.net.VpnService;
@@ -12,7 +14,7 @@ import net.synoro.shared.data.model.VlessConfig;
  * Starts the VPN with a primary and a secondary config, asking the system for VPN consent first
  * when needed.
  */
-public final class VpnPermissionStart extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class VpnPermissionStart extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ComposeMainActivity activity;
     public final VlessConfig primaryConfig;
     public final VlessConfig secondaryConfig;
@@ -33,13 +35,12 @@ public final class VpnPermissionStart extends kotlin.coroutines.jvm.internal.Sus
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((VpnPermissionStart) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((VpnPermissionStart) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // VpnService.prepare returns null once this app holds VPN consent. Otherwise it returns
         // the Intent for the system consent screen.
         Intent prepare = VpnService.prepare(this.activity);
