@@ -56,7 +56,7 @@ fun AddServerDialog(
                            },
         title            = { LabelLambda(strings, 6) },
         text             = {
-            AddServerDialogContent2(isSuccess, deployState, isDeploying, isError, serverName, onServerNameChange, ipAddress, onIpAddressChange, login, onLoginChange, password, onPasswordChange, portText, onPortChange, strings).invoke(currentComposer, 0)
+            AddServerDialogBody(isSuccess, deployState, isDeploying, isError, serverName, onServerNameChange, ipAddress, onIpAddressChange, login, onLoginChange, password, onPasswordChange, portText, onPortChange, strings).invoke(currentComposer, 0)
         },
         confirmButton    = {
             AddServerDialogContent(isSuccess, onClearForm, onReset, onDismiss, isDeploying, portText, onDeploy, ipAddress, login, password, serverName, strings).invoke(currentComposer, 0)

@@ -27,7 +27,7 @@ import net.synoro.shared.data.model.DeployState
  * isError, and the first true one wins. Each flag must agree with deployState's subtype, because
  * its branch casts deployState and throws on a mismatch or on null.
  */
-class AddServerDialogContent2(
+class AddServerDialogBody(
     val isSuccess: Boolean,
     val deployState: DeployState?,
     val isDeploying: Boolean,
