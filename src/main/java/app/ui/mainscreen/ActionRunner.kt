@@ -1,5 +1,6 @@
 package app.ui.mainscreen
 
+import android.content.Context
 import androidx.compose.runtime.MutableState
 import net.synoro.socks.ComposeMainActivity
 
@@ -11,7 +12,7 @@ class ActionRunner(
 ) : () -> Unit {
     override fun invoke() {
         val next = if (language.value == "ru") "en" else "ru"
-        activity.getSharedPreferences("Settings", 0).edit().putString("My_Lang", next).apply()
+        activity.getSharedPreferences("Settings", Context.MODE_PRIVATE).edit().putString("My_Lang", next).apply()
         activity.applyLanguage(next)
         language.value = next
     }
